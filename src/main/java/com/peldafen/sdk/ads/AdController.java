@@ -14,7 +14,7 @@ public class AdController {
      * which falls back to the video.
      */
     public static void showRewardVideo() {
-        RewardedFeed feed = new RewardedFeed(new RewardedVideoCallback(), Constants.APPID, Constants.REW_FEED, activity);
+        RewardedFeed feed = new RewardedFeed(new RewardedIntersitialCallback(), Constants.APPID, Constants.REW_FEED, activity);
         feed.show();
     }
 

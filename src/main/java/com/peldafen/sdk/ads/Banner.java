@@ -52,6 +52,7 @@ public class Banner {
         this.codeid = codeid;
         this.activity = activity;
         this.top = top;
+        this.ori = activity.getResources().getConfiguration().orientation;
         handler = new Handler();
     }
 

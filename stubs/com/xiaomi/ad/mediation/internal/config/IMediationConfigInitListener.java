@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad service (com.xiaomi.ad.mediation), which no registry here serves: only the
+ * members that the plug-in calls, answering from their input. No network.
+ */
+package com.xiaomi.ad.mediation.internal.config;
+
+public interface IMediationConfigInitListener {
+    void onSuccess();
+
+    void onFailed(int errorCode);
+}
