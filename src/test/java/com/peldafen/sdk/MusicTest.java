@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 
 import com.nortavo.util.MusicManager;
 import com.ttgames.GameActivity;
@@ -19,12 +20,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class MusicTest extends PluginTest {
     @Test
     public void musicFollowsTheGameFromDelayedStartToRelease() throws Exception {
+        long start = SystemClock.uptimeMillis();
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         MusicManager music = MusicManager.getInstance(game.get());
         MediaPlayer player = (MediaPlayer) read(music, "mMediaPlayer");
-        idle(4_900);
+        idle(start + 4_999 - SystemClock.uptimeMillis());
         assertFalse(player.isPlaying());
-        idle(100);
+        idle(1);
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
 

@@ -39,6 +39,7 @@ public abstract class PluginTest {
         field(XiaomiInitTools.class, null, "inited").set(null, false);
         Object music = field(MusicManager.class, null, "mInstance").get(null);
         field(MusicManager.class, music, "mHasInit").set(music, false);
+        field(MusicManager.class, music, "mHasActivePlay").set(music, false);
         UnityTools.LAYOUTS.clear();
         // Robolectric cannot decode audio: the host gives the music's length. Its looping player
         // doubles its events on every loop, so the length outlasts a test.
