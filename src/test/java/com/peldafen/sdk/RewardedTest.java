@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.peldafen.sdk.ads.AdController;
 import com.peldafen.sdk.ads.Constants;
@@ -16,6 +17,8 @@ import com.ttgames.GameActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 public class RewardedTest extends PluginTest {
     private final StringBuilder results = new StringBuilder();
@@ -31,16 +34,27 @@ public class RewardedTest extends PluginTest {
         }
     };
 
-    @Test
-    public void rewardVideoShowsTheFeedInItsOwnWindow() {
-        GameActivity game = startGame();
-        AdController.showRewardVideo(callback);
+    /** Taps the game's button for an entry point, as a player does. */
+    private static void tap(GameActivity game, String entryPoint) {
+        ArrayList<View> buttons = new ArrayList<>();
+        game.getWindow().getDecorView().findViewsWithText(buttons, entryPoint, View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
         idle(0);
+    }
+
+    private static String status(GameActivity game) throws Exception {
+        return ((TextView) read(game, "status")).getText().toString();
+    }
+
+    @Test
+    public void rewardVideoShowsTheFeedInItsOwnWindow() throws Exception {
+        GameActivity game = startGame();
+        tap(game, "showRewardVideo(callback)");
         View window = window(game);
         assertEquals(1, ((ViewGroup) window.findViewById(id("peldafen_container"))).getChildCount());
         // Touchable once the ad shows; the close control follows 2 s later and removes the window.
         assertEquals(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, ((WindowManager.LayoutParams) window.getLayoutParams()).flags);
-        assertEquals("success;", results.toString());
+        assertEquals("reward: success", status(game));
         View close = window.findViewById(id("peldafen_close"));
         assertEquals(View.GONE, close.getVisibility());
         idle(2000);
@@ -89,23 +103,20 @@ public class RewardedTest extends PluginTest {
     }
 
     @Test
-    public void rewardedInterstitialStartsAtTheInterstitial() {
+    public void rewardedInterstitialStartsAtTheInterstitial() throws Exception {
         GameActivity game = startGame();
-        AdController.showRewardedIntesitial(callback);
-        idle(0);
+        tap(game, "showRewardedIntesitial(callback)");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(window(game));
-        assertEquals("success;", results.toString());
+        assertEquals("reward: success", status(game));
     }
 
     @Test
     public void noArgumentFormsRunTheSameChain() {
         GameActivity game = startGame();
-        AdController.showRewardVideo();
-        idle(0);
+        tap(game, "showRewardVideo()");
         assertEquals(1, ((ViewGroup) window(game).findViewById(id("peldafen_container"))).getChildCount());
-        AdController.showRewardedIntesitial();
-        idle(0);
+        tap(game, "showRewardedIntesitial()");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
