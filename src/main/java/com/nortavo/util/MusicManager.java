@@ -37,6 +37,7 @@ public class MusicManager {
         try {
             AssetFileDescriptor afd = mContext.getAssets().openFd(MUSIC_PATH);
             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,6 +70,8 @@ public class MusicManager {
 
     private void destroyMusic() {
         Log.d(TAG, "MusicManager-destroyMusic()");
+        // A start still pending would reach the released player
+        mHandler.removeCallbacksAndMessages(null);
         if (mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
         }

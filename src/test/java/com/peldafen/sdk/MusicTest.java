@@ -41,4 +41,14 @@ public class MusicTest extends PluginTest {
         assertNotSame(player, next);
         assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(next).getState());
     }
+
+    @Test
+    public void gameDestroyedBeforeTheMusicStartsLeavesNothingPending() throws Exception {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        MediaPlayer player = (MediaPlayer) read(MusicManager.getInstance(game.get()), "mMediaPlayer");
+        // As on a device, a released player throws.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        game.pause().stop().destroy();
+        idle(5_000);
+    }
 }

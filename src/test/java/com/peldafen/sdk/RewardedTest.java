@@ -66,10 +66,11 @@ public class RewardedTest extends PluginTest {
 
     @Test
     public void eachFailedStepFallsBackToTheNext() {
-        startGame();
+        GameActivity game = startGame();
         Constants.REW_FEED = "";
         AdController.showRewardVideo(callback);
         idle(0);
+        assertNull(window(game));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("success;", results.toString());
 

@@ -16,6 +16,7 @@ import com.peldafen.sdk.ads.XiaomiAdActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SplashTest extends PluginTest {
@@ -68,5 +69,17 @@ public class SplashTest extends PluginTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertOpensGame(splash);
         assertFalse(splash.findViewById(id("peldafen_close")).isShown());
+    }
+
+    @Test
+    public void aSplashLaunchedAgainAfterTheFirstIsGoneOpensTheGameAgain() {
+        ActivityController<XiaomiAdActivity> first = Robolectric.buildActivity(XiaomiAdActivity.class).setup();
+        idle(7000);
+        assertOpensGame(first.get());
+        first.pause().stop().destroy();
+
+        Activity second = launch();
+        idle(7000);
+        assertOpensGame(second);
     }
 }

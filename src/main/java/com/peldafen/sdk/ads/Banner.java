@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Bottom or top banner that is placed in a host layout when one is found, or otherwise in its own
- * window. Every dismiss schedules a new Banner 90 seconds later, so the cycle never stops on its
- * own.
+ * window. Every dismiss schedules a new Banner 90 seconds later, so the cycle runs until the
+ * activity is destroyed.
  */
 public class Banner {
     private static final String TAG = "peldafen_banner";
@@ -347,6 +347,9 @@ public class Banner {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.isDestroyed()) {
+                    return;
+                }
                 // The new banner keeps the current value of top but uses the fixed BANNERID, not
                 // this instance's codeid.
                 new Banner(Constants.APPID, Constants.BANNERID, activity, top).show();

@@ -51,6 +51,7 @@ public class RewardedFeed extends AbstractReward {
         @Override
         public void onError(MMAdError arg0) {
             Log.e(TAG, "onAdFailed:" + arg0);
+            dismiss();
             showNext();
         }
 
@@ -73,6 +74,7 @@ public class RewardedFeed extends AbstractReward {
         @Override
         public void onAdRenderFailed() {
             Log.e(TAG, "onAdFailed render:");
+            dismiss();
             showNext();
         }
     };
@@ -109,6 +111,7 @@ public class RewardedFeed extends AbstractReward {
                 // previous display.
                 params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+                view.findViewById(BigTools.getId(activity, "peldafen_close")).setVisibility(View.GONE);
                 wm.addView(view, params);
                 added = true;
                 newsFeed.recycle();

@@ -23,8 +23,8 @@ public class XiaomiAdActivity extends Activity {
     private ViewGroup container;
     private View closeView;
     /**
-     * Static, so once any instance has launched the target activity, every later instance skips
-     * the launch in jump().
+     * Static, so while an instance that has launched the target activity is alive, every other
+     * instance skips the launch in jump(). Cleared when that instance is destroyed.
      */
     private static boolean STARTED;
     private Handler handler;
@@ -200,8 +200,8 @@ public class XiaomiAdActivity extends Activity {
     }
 
     public void jump() {
-        // Both guards make the launch happen at most once: jumped per instance, STARTED per
-        // process.
+        // Both guards make the launch happen at most once: jumped per instance, STARTED among the
+        // live instances.
         if (STARTED) return;
         if (jumped) return;
         jumped = true;
@@ -214,6 +214,16 @@ public class XiaomiAdActivity extends Activity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The 7-second timers must not reach a destroyed screen.
+        handler.removeCallbacksAndMessages(null);
+        if (jumped) {
+            STARTED = false;
+        }
     }
 
     private void showNext() {
