@@ -51,7 +51,6 @@ public class RewardedFeed extends AbstractReward {
         @Override
         public void onError(MMAdError arg0) {
             Log.e(TAG, "onAdFailed:" + arg0);
-            dismiss();
             showNext();
         }
 
@@ -74,7 +73,6 @@ public class RewardedFeed extends AbstractReward {
         @Override
         public void onAdRenderFailed() {
             Log.e(TAG, "onAdFailed render:");
-            dismiss();
             showNext();
         }
     };
@@ -196,9 +194,10 @@ public class RewardedFeed extends AbstractReward {
 
     /**
      * Next step of the fallback chain, using the interstitial ID from Constants rather than this
-     * instance's codeid.
+     * instance's codeid. The feed's window, if added, is removed first.
      */
     private void showNext() {
+        dismiss();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
