@@ -1,6 +1,7 @@
 package com.peldafen.sdk.ads;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.Log;
@@ -128,20 +129,20 @@ public class Banner {
                 }
                 view = LayoutInflater.from(activity).inflate(BigTools.getLayoutId(activity, "peldafen_banner"), null);
                 container = view.findViewById(BigTools.getId(activity, "peldafen_container"));
-                int h = RelativeLayout.LayoutParams.WRAP_CONTENT;
-                if (ori == 2) {
-                    h = ViewUtils.getScaleSize(650, activity);
+                int width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+                    width = ViewUtils.getScaleSize(650, activity);
                 }
-                RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(h, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // A signText prefix forces the position: "987" puts the banner at the bottom and
-                // "745" at the top. Otherwise ori 1 gives bottom and any other value gives top.
+                // "745" at the top. Otherwise portrait gives bottom and any other orientation top.
                 if (null != signText && signText.trim().startsWith("987")) {
                     rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 } else if (null != signText && signText.trim().startsWith("745")) {
                     rp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     top = true;
                 } else {
-                    if (ori == 1) {
+                    if (ori == Configuration.ORIENTATION_PORTRAIT) {
                         rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     } else {
                         rp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -173,7 +174,7 @@ public class Banner {
                     params.gravity = Gravity.TOP | Gravity.CENTER;
                     top = true;
                 } else {
-                    if (ori == 1) {
+                    if (ori == Configuration.ORIENTATION_PORTRAIT) {
                         params.gravity = Gravity.BOTTOM | Gravity.CENTER;
                     } else {
                         params.gravity = Gravity.TOP | Gravity.CENTER;
@@ -185,16 +186,16 @@ public class Banner {
                 // success() lifts FLAG_NOT_TOUCHABLE.
                 params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-                if (ori == 1) {
+                if (ori == Configuration.ORIENTATION_PORTRAIT) {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    params.height = (int) (ViewUtils.getScaleSize(125, activity));
+                    params.height = ViewUtils.getScaleSize(125, activity);
                 } else {
-                    params.width = (int) (ViewUtils.getScaleSize(650, activity));
-                    params.height = (int) (ViewUtils.getScaleSize(160, activity));
+                    params.width = ViewUtils.getScaleSize(650, activity);
+                    params.height = ViewUtils.getScaleSize(160, activity);
                 }
 
                 params.format = PixelFormat.RGBA_8888;
-                view.setSystemUiVisibility(View.INVISIBLE);
+                view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 // Bottom banners also make the navigation bar translucent, in this window and in
                 // the host window.
                 if (!top) {
@@ -248,8 +249,8 @@ public class Banner {
                             }
 
                             @Override
-                            public void onAdRenderFail(int arg0, String arg1) {
-                                error(arg1);
+                            public void onAdRenderFail(int code, String msg) {
+                                error(msg);
                             }
                         });
                     } else {
@@ -315,7 +316,7 @@ public class Banner {
                 } else {
                     params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                 }
-                view.setSystemUiVisibility(View.INVISIBLE);
+                view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 wm.updateViewLayout(view, params);
             } catch (Exception e) {
                 e.printStackTrace();
