@@ -49,8 +49,8 @@ public class RewardedFeed extends AbstractReward {
         }
 
         @Override
-        public void onError(MMAdError arg0) {
-            Log.e(TAG, "onAdFailed:" + arg0);
+        public void onError(MMAdError error) {
+            Log.e(TAG, "onAdFailed:" + error);
             showNext();
         }
 
@@ -201,8 +201,8 @@ public class RewardedFeed extends AbstractReward {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RewardedIntesitial feed = new RewardedIntesitial(callback, Constants.APPID, Constants.REW_INTERSITIAL, activity);
-                feed.show();
+                RewardedIntesitial intesitial = new RewardedIntesitial(callback, Constants.APPID, Constants.REW_INTERSITIAL, activity);
+                intesitial.show();
             }
         });
 

@@ -72,8 +72,6 @@ public class RewardedIntesitial extends AbstractReward {
     }
 
     private void showInter() {
-        // Read but not used.
-        int orientation = activity.getResources().getConfiguration().orientation;
         try {
             interstitial = new Interstitial(adListener, codeid, activity);
             interstitial.load();
@@ -92,8 +90,8 @@ public class RewardedIntesitial extends AbstractReward {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RewardedVideo feed = new RewardedVideo(callback, Constants.APPID, Constants.REW_VIDEO, activity);
-                feed.show();
+                RewardedVideo video = new RewardedVideo(callback, Constants.APPID, Constants.REW_VIDEO, activity);
+                video.show();
             }
         });
 

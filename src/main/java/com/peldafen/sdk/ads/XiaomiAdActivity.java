@@ -56,8 +56,8 @@ public class XiaomiAdActivity extends Activity {
         }
 
         @Override
-        public void onError(MMAdError eee) {
-            Log.e(TAG, "fe error：" + eee.errorMessage + ",code:" + eee.errorCode + ",eee:" + eee);
+        public void onError(MMAdError error) {
+            Log.e(TAG, "fe error：" + error.errorMessage + ",code:" + error.errorCode + ",error:" + error);
             recyle();
             showNext();
 
