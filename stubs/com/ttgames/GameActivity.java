@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game (a Unity host, not rebuilt here): the activity that the manifest's
- * peldafen_act names. It does the game's part of the plug-in's jobs and no more.
+ * peldafen_act names. It does only the game's side of what the plug-in needs.
  */
 package com.ttgames;
 

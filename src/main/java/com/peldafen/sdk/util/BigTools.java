@@ -21,16 +21,15 @@ public class BigTools {
      * Reads the "peldafen_act" manifest meta-data value; a leading dot is taken relative to the
      * package, so ".Main" in package "a.b" gives "a.b.Main".
      */
-    public static ComponentName getOriginalActivity(Context activity) {
+    public static ComponentName getOriginalActivity(Context context) {
         try {
 
-            PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             String name = info.applicationInfo.metaData.getString("peldafen_act");
             if (name.startsWith(".")) {
-                name = activity.getPackageName() + name;
+                name = context.getPackageName() + name;
             }
-            ComponentName cName = new ComponentName(activity.getPackageName(), name);
-            return cName;
+            return new ComponentName(context.getPackageName(), name);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -46,9 +45,7 @@ public class BigTools {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName =
-                (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
 
@@ -56,10 +53,10 @@ public class BigTools {
      * Any non-blank "peldafen_debug" value, even "false", counts as debug; a missing value or an
      * error gives false.
      */
-    public static boolean isDebug(Context activity) {
+    public static boolean isDebug(Context context) {
         try {
 
-            PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             String name = info.applicationInfo.metaData.getString("peldafen_debug");
             boolean debug = false;
             if (name != null && !name.trim().equals("")) {
@@ -81,8 +78,7 @@ public class BigTools {
         intent.setComponent(name);
         // NEW_TASK lets the launcher activity start as the root of its own task, the way it would
         // from the home screen.
-        int flags = Intent.FLAG_ACTIVITY_NEW_TASK;
-        intent.addFlags(flags);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         // The caller is finished right after starting, so back navigation does not return to it.
         activity.finish();
